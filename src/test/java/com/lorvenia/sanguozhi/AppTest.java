@@ -55,13 +55,11 @@ public class AppTest {
 
 	@Test
 	public void emptyAppKeyFailsInitAndUnityHearsNothing() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.getInternalMutablePackageInfo("com.brasaria.sgzdazhan.zq")
-				.applicationInfo.metaData.putString("App_Key", "");
+		UnityHost.metaData().putString("App_Key", "");
 		MainActivity main = UnityHost.launch().get();
 		main.InitSdk();
 		UnityHost.settle();
-		assertTrue(ShadowLog.getLogsForTag("test").stream().anyMatch(log -> log.msg.equals("init failed: 0")));
+		assertTrue(logged("test", "init failed: 0"));
 		assertFalse(UnityPlayer.messages.contains("UnityMessageReceiver.OnSdkInitDone()"));
 	}
 

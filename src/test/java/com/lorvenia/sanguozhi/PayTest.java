@@ -3,7 +3,6 @@ package com.lorvenia.sanguozhi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import brasaria.android.channels.Brasaria_Channels_Manage;
 import brasaria.android.pay.Brasaria_ChargeInfo;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,9 +69,7 @@ public class PayTest {
 		assertTrue(Brasaria_Statics.IsNull(" "));
 		assertTrue(Brasaria_Statics.IsNull("null"));
 		assertFalse(Brasaria_Statics.IsNull("100"));
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.getInternalMutablePackageInfo("com.brasaria.sgzdazhan.zq")
-				.applicationInfo.metaData.remove("QHOPENSDK_RATE");
+		UnityHost.metaData().remove("QHOPENSDK_RATE");
 		UnityHost.launch();
 		Brasaria_Channels_Manage.getInstance().Pay();
 		assertTrue(AppTest.logged("BDGameSDK", "pay order=ORD-77 product=60元宝 priceCent=12 ratio=10 ext=ORD-77"));

@@ -2,9 +2,8 @@ package com.lorvenia.sanguozhi;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -64,9 +63,13 @@ public class UnityHost {
 
 	/** The login-check stand-in, on the address of the manifest's Brasaria_LoginCheck_Url. */
 	static HttpServer startLoginCheck() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		return LoginCheckServer.start(app.getPackageManager().getApplicationInfo(app.getPackageName(),
-				PackageManager.GET_META_DATA).metaData.getString("Brasaria_LoginCheck_Url"));
+		return LoginCheckServer.start(metaData().getString("Brasaria_LoginCheck_Url"));
+	}
+
+	/** The manifest's meta-data, as the app reads it. */
+	static Bundle metaData() {
+		return shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
 	}
 
 	/** Lets the login checks in the background, then the main looper, finish. */

@@ -33,12 +33,12 @@ public class MainActivity extends UnityPlayerNativeActivity
 	Boolean sdkInited = false;
 	Boolean initCalled = false;
 	@Override
-	protected void onCreate(Bundle arg0) 
+	protected void onCreate(Bundle savedInstanceState) 
 	{
 		// SDK init is requested before super.onCreate. Unity still hears nothing until it has
 		// called InitSdk as well.
 		doInitSdk();
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override

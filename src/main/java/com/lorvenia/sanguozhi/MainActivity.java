@@ -109,7 +109,7 @@ public class MainActivity extends UnityPlayerNativeActivity
     		Iterator<String> iter = jo.keys();
     		while(iter.hasNext())
     		{
-    			String key = (String) iter.next();
+    			String key = iter.next();
     			try
     			{
 	    			Object value = jo.get(key);

@@ -87,26 +87,26 @@ public class Brasaria_Channels_Manage {
 		step = 1;
 		
 		//初始化渠道信息配置类
-		Class<?> yourClass=Class.forName("brasaria.android.channels.Info.Brasaria_Channels_Info");
+		Class<?> infoClass=Class.forName("brasaria.android.channels.Info.Brasaria_Channels_Info");
 		
 		step = 2;
 	
 		try {
 			//包名
-			Method method_package=yourClass.getDeclaredMethod("getPackageName"); 
+			Method method_package=infoClass.getDeclaredMethod("getPackageName"); 
 			//通道类名
-			Method method_class=yourClass.getDeclaredMethod("getClassName");
+			Method method_class=infoClass.getDeclaredMethod("getClassName");
 			//通道SDK版本号
-			Method method_ver=yourClass.getDeclaredMethod("getChannelsVer");	
+			Method method_ver=infoClass.getDeclaredMethod("getChannelsVer");	
 			
 			//通道包名 
-			packageName =(String) method_package.invoke(yourClass.newInstance());
+			packageName =(String) method_package.invoke(infoClass.newInstance());
 			
 			//通道类名
-			className = (String) method_class.invoke(yourClass.newInstance());
+			className = (String) method_class.invoke(infoClass.newInstance());
 			
 			//通道SDK版本号
-			String ver =(String) method_ver.invoke(yourClass.newInstance());
+			String ver =(String) method_ver.invoke(infoClass.newInstance());
 			
 			// For example, ver "10050.001" gives "3.1.2.10050.001", the same value as the fallback
 			// above.

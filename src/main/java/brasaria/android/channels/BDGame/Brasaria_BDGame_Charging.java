@@ -111,8 +111,8 @@ public class Brasaria_BDGame_Charging extends Brasaria_Base_Charging{
 	        // rate must be an integer string, or parseInt throws before the order is sent.
 	        payOrderInfo.setRatio(Integer.parseInt(rate)); //兑换比率：10表示 1 元兑换 10 个游戏币。
 	        payOrderInfo.setExtInfo(Brasaria_Entry_Model.getInstance().mChargeInfo.getOrderId()); //   扩展信息 (用户在支付通知中收到开发商服务器通知时回传)
-	        // The outcome is delivered to mIDKSDKCallBack_pay.
-	        BDGameSDK.pay(payOrderInfo,null, mIDKSDKCallBack_pay);//支付 SDK 自带的支付弹层支付
+	        // The outcome is delivered to mPayCallBack.
+	        BDGameSDK.pay(payOrderInfo,null, mPayCallBack);//支付 SDK 自带的支付弹层支付
 		}
 		return true;
 	}
@@ -313,7 +313,7 @@ public class Brasaria_BDGame_Charging extends Brasaria_Base_Charging{
         }
     };
     
-    private IResponse<PayOrderInfo> mIDKSDKCallBack_pay = new IResponse<PayOrderInfo>() {
+    private IResponse<PayOrderInfo> mPayCallBack = new IResponse<PayOrderInfo>() {
 
         @Override
         public void onResponse(int resultCode, String resultDesc,

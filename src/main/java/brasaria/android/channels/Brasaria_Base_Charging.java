@@ -36,7 +36,7 @@ public abstract class Brasaria_Base_Charging {
 	/** 关闭悬浮框 */
 	public abstract void CloseFloatFrame();
 	/** 支付帐号的信息 */
-	public abstract boolean Analysis_ChargrInfo(JSONObject data);
+	public abstract boolean Analysis_ChargeInfo(JSONObject data);
 	/** Activity销毁 */
 	public abstract void Destroyed();
 	/** 渠道开放的接口 */

@@ -237,12 +237,12 @@ public class Brasaria_Channels_Manage {
 	/**
 	 * 支付帐号的信息
 	 */
-	public boolean Analysis_ChargrInfo(JSONObject data){		
+	public boolean Analysis_ChargeInfo(JSONObject data){		
 		if(mCharging_Base == null){	
-			Logs.i("info", TAG+"--->Analysis_ChargrInfo() mCharging_Base is NULL!!!");
+			Logs.i("info", TAG+"--->Analysis_ChargeInfo() mCharging_Base is NULL!!!");
 			return false;
 		}else{
-			return mCharging_Base.Analysis_ChargrInfo(data);
+			return mCharging_Base.Analysis_ChargeInfo(data);
 		}
 	}
 

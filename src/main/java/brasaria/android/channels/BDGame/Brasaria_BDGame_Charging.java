@@ -166,7 +166,7 @@ public class Brasaria_BDGame_Charging extends Brasaria_Base_Charging{
 	
 	
 	@Override
-	public boolean Analysis_ChargrInfo(JSONObject data) {
+	public boolean Analysis_ChargeInfo(JSONObject data) {
 		return true;
 	}
 	
